@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Accepts an edit only when the field's text with the typed characters appended parses to an int
- * within the bounds.
+ * Accepts an edit only when the text that the edit leaves in the field parses to an int within
+ * the bounds.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -24,9 +24,9 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Typed text is appended after the whole current text: "5" then "9" gives 59 and is
-            // kept, while "6" then "6" gives 66 and is dropped.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Typed text replaces dest from dstart to dend: "5" then "9" gives 59 and is kept,
+            // while "6" then "6" gives 66 and is dropped, and so is a 6 typed before a 5.
+            int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
             //se l'input è compreso nel range
             if (isInRange(min, max, input))
                 return null;

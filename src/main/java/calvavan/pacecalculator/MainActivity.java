@@ -24,12 +24,12 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class MainActivity extends AppCompatActivity {
     /**
-     * These are static, so they persist across activity instances. A field left empty keeps the
-     * value from the previous calculation until reset zeroes it. Ore holds seconds in calcolaPasso
-     * and calcolaDistanzaPercorsa, but hours in calcolaTempoPercorso.
+     * These belong to each activity instance, so a new screen starts from zero. A field left empty
+     * keeps the value from the previous calculation until reset zeroes it. Ore holds seconds in
+     * calcolaPasso and calcolaDistanzaPercorsa, but hours in calcolaTempoPercorso.
      */
-    static int Ore, Minuti, Secondi, MediaM, MediaS;
-    static double Distanza, RapportoTempoDistanza;
+    int Ore, Minuti, Secondi, MediaM, MediaS;
+    double Distanza, RapportoTempoDistanza;
     private EditText insORE, insMIN, insSEC, insMEDS, insMEDM, insDIST;
     private Button ButtonTempo, ButtonMedia, ButtonDistanza;
     private Spinner spinner;
@@ -220,8 +220,9 @@ public class MainActivity extends AppCompatActivity {
                 Distanza = Double.parseDouble(String.valueOf(insDIST.getText()));
             }
             // Seconds per km. For example, 0 h 50 min 0 s over 10000 m gives 3000 / 10 = 300,
-            // shown as 5:00.
-            RapportoTempoDistanza = (Ore + Minuti + Secondi) / Distanza; //calcolo il rapporto tempo/distanza
+            // shown as 5:00. The 1e-9 s lifts an exact result that floating point leaves a hair
+            // below itself, such as 2205 / 9.8 = 224.99999999999997.
+            RapportoTempoDistanza = (Ore + Minuti + Secondi) / Distanza + 1e-9; //calcolo il rapporto tempo/distanza
             // Minutes and seconds are both truncated, not rounded.
             MediaM = (int) (RapportoTempoDistanza / 60);
             MediaS = (int) (RapportoTempoDistanza % 60);
@@ -271,10 +272,11 @@ public class MainActivity extends AppCompatActivity {
             }
             // Total seconds are pace seconds times km, expressed in hours. Minutes and seconds
             // come from the truncated fractional remainders. For 6:00 pace over 15 km, 5400 s is
-            // 1.5 h, giving 1 h, 30 min, 0 s.
-            Ore = (int) ((MediaM * 60 + MediaS) * Distanza / 3600); //Ore
-            Minuti = (int) ((((MediaM * 60 + MediaS) * Distanza / 3600) - Ore) * 60); //Minuti
-            Secondi = (int) (((((MediaM * 60 + MediaS) * Distanza / 3600) - Ore) * 60 - Minuti) * 60); //Secondi
+            // 1.5 h, giving 1 h, 30 min, 0 s. The 1e-9 h keeps an exact result such as 2500 s from
+            // being truncated to 41 min 39 s by floating-point error.
+            Ore = (int) ((MediaM * 60 + MediaS) * Distanza / 3600 + 1e-9); //Ore
+            Minuti = (int) ((((MediaM * 60 + MediaS) * Distanza / 3600 + 1e-9) - Ore) * 60); //Minuti
+            Secondi = (int) (((((MediaM * 60 + MediaS) * Distanza / 3600 + 1e-9) - Ore) * 60 - Minuti) * 60); //Secondi
             insORE.setTextColor(Color.RED); //rendi i campi dei risultati di colore rosso
             insMIN.setTextColor(Color.RED);
             insSEC.setTextColor(Color.RED);
@@ -320,13 +322,14 @@ public class MainActivity extends AppCompatActivity {
             // Km equals total seconds divided by seconds per km. For example, 3100 s at a 5:00
             // pace gives 10.333 km.
             Distanza = (double) (Ore + Minuti + Secondi) / (MediaM * 60 + MediaS); //distanza in km
-            // These three steps truncate to two decimals, so 10.333 becomes 10.33. The result is
-            // then multiplied by 1000 when the spinner is on meters.
+            // These three steps truncate to two decimals, so 10.333 becomes 10.33, while the 1e-9
+            // keeps an exact 57.99999999999999 hundredths at 58. The result is then multiplied by
+            // 1000 and rounded to whole meters when the spinner is on meters, so 2.03 km is 2030.0.
             Distanza *= 100; //sposto la virgola di due
-            Distanza = (int) (Distanza); //tolgo i decimali
+            Distanza = (int) (Distanza + 1e-9); //tolgo i decimali
             Distanza /= 100; //riporto la virgola a come prima
             if (spinner.getSelectedItemPosition() == 0) {
-                Distanza *= 1000; //distanza in metri
+                Distanza = Math.round(Distanza * 1000); //distanza in metri
             }
             insDIST.setTextColor(Color.RED); //rendi i campi dei risultati di colore rosso
             Typeface tf = Typeface.defaultFromStyle(Typeface.BOLD);
