@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensTheScreen() {
-        Intent launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("calvavan.pacecalculator");
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
