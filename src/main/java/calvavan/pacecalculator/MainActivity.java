@@ -24,8 +24,8 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class MainActivity extends AppCompatActivity {
     /**
-     * These belong to each activity instance, so a new screen starts from zero. A field left empty
-     * keeps the value from the previous calculation until reset zeroes it. Ore holds seconds in
+     * These belong to each activity instance, so a new screen starts from zero. Each calculation
+     * zeroes its inputs first, so a field left empty counts as 0. Ore holds seconds in
      * calcolaPasso and calcolaDistanzaPercorsa, but hours in calcolaTempoPercorso.
      */
     int Ore, Minuti, Secondi, MediaM, MediaS;
@@ -204,6 +204,7 @@ public class MainActivity extends AppCompatActivity {
         // enabled states. They are re-attached at the end on every path.
         removeListener(); //rimuovo i listener
         if (FlagD == 1 && FlagT == 1) { //se c'è distanza e tempo
+            Ore = Minuti = Secondi = 0; //un campo vuoto vale 0
             if (!String.valueOf(insORE.getText()).equals("")) { //se è stato immesso le ore
                 Ore = Integer.parseInt(String.valueOf(insORE.getText())) * 3600;
             }
@@ -259,6 +260,7 @@ public class MainActivity extends AppCompatActivity {
     public void calcolaTempoPercorso(View v) {
         removeListener(); //rimuovo i listener
         if (FlagM == 1 && FlagD == 1) { //se c'è il tempo medio e la distanza
+            MediaM = MediaS = 0; //un campo vuoto vale 0
             if (!String.valueOf(insMEDM.getText()).equals("")) { //se è stato immesso i minuti medi
                 MediaM = Integer.parseInt(String.valueOf(insMEDM.getText()));
             }
@@ -304,6 +306,7 @@ public class MainActivity extends AppCompatActivity {
     public void calcolaDistanzaPercorsa(View v) {
         removeListener(); //rimuovo i listener
         if (FlagM == 1 && FlagT == 1) { //se c'è il tempo medio e il tempo
+            Ore = Minuti = Secondi = MediaM = MediaS = 0; //un campo vuoto vale 0
             if (!String.valueOf(insORE.getText()).equals("")) { //se è stato immesso le ore
                 Ore = Integer.parseInt(String.valueOf(insORE.getText())) * 3600;
             }

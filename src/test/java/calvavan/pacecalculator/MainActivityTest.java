@@ -58,6 +58,12 @@ public class MainActivityTest {
         }
     }
 
+    private void clear(int... ids) {
+        for (int id : ids) {
+            field(id).setText("");
+        }
+    }
+
     /** On a new screen: picks the unit, types the values and clicks the button. */
     private void calc(int button, int unit, String... values) {
         launch();
@@ -106,6 +112,12 @@ public class MainActivityTest {
         // 2205 s over 9.8 km is exactly 225 s per km
         calc(R.id.buttonMedia, METERS, "0", "36", "45", "9800");
         assertEquals("3 45", text(R.id.insMEDM) + " " + text(R.id.insMEDS));
+        // after a time calculation the fields are cleared and only the minutes are given
+        calc(R.id.buttonTempo, KM, "", "", "", "10", "4", "10");
+        clear(R.id.insORE, R.id.insMIN, R.id.insSEC, R.id.insMEDM, R.id.insMEDS);
+        type("", "50");
+        click(R.id.buttonMedia);
+        assertEquals("5 00", text(R.id.insMEDM) + " " + text(R.id.insMEDS));
     }
 
     @Test
@@ -117,6 +129,10 @@ public class MainActivityTest {
         // exactly 2500 s and 318 s
         calc(R.id.buttonTempo, KM, "", "", "", "10", "4", "10");
         assertEquals("0 41 40 10 4 10", shown());
+        // only the pace minutes are left for the next calculation
+        clear(R.id.insORE, R.id.insMIN, R.id.insSEC, R.id.insMEDS);
+        click(R.id.buttonTempo);
+        assertEquals("0 40 0 10 4 ", shown());
         calc(R.id.buttonTempo, METERS, "", "", "", "2120", "2", "30");
         assertEquals("0 5 18 2120 2 30", shown());
         // 7595.1 s: the fraction of a second is still dropped
@@ -136,6 +152,12 @@ public class MainActivityTest {
         assertEquals("2030.0", text(R.id.insDIST));
         calc(R.id.buttonDistanza, KM, "0", "1", "56", "", "3", "20");
         assertEquals("0.58", text(R.id.insDIST));
+        // after a time calculation only the pace minutes are left
+        calc(R.id.buttonTempo, KM, "", "", "", "10", "4", "10");
+        clear(R.id.insORE, R.id.insMIN, R.id.insSEC, R.id.insDIST, R.id.insMEDS);
+        type("0", "50", "0");
+        click(R.id.buttonDistanza);
+        assertEquals("12.5", text(R.id.insDIST));
     }
 
     @Test
