@@ -168,26 +168,26 @@ public class MainActivity extends AppCompatActivity {
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
-        AdView mAdViewx = (AdView) findViewById(R.id.adView);
+        AdView mAdViewx = findViewById(R.id.adView);
         AdRequest adRequestx = new AdRequest.Builder().build();
         mAdViewx.loadAd(adRequestx);
 
-        insORE = (EditText) findViewById(R.id.insORE);
-        insMIN = (EditText) findViewById(R.id.insMIN);
-        insSEC = (EditText) findViewById(R.id.insSEC);
+        insORE = findViewById(R.id.insORE);
+        insMIN = findViewById(R.id.insMIN);
+        insSEC = findViewById(R.id.insSEC);
         //aggiungi il filtro ai minuti e secondi
         insMIN.setFilters(new InputFilter[]{new InputFilterMinMax("0", "59")});
         insSEC.setFilters(new InputFilter[]{new InputFilterMinMax("0", "59")});
-        insDIST = (EditText) findViewById(R.id.insDIST);
-        insMEDM = (EditText) findViewById(R.id.insMEDM);
-        insMEDS = (EditText) findViewById(R.id.insMEDS);
+        insDIST = findViewById(R.id.insDIST);
+        insMEDM = findViewById(R.id.insMEDM);
+        insMEDS = findViewById(R.id.insMEDS);
         //aggiungi il filtro ai minuti e secondi medi
         insMEDM.setFilters(new InputFilter[]{new InputFilterMinMax("0", "59")});
         insMEDS.setFilters(new InputFilter[]{new InputFilterMinMax("0", "59")});
-        ButtonTempo = (Button) findViewById(R.id.buttonTempo);
-        ButtonDistanza = (Button) findViewById(R.id.buttonDistanza);
-        ButtonMedia = (Button) findViewById(R.id.buttonMedia);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        ButtonTempo = findViewById(R.id.buttonTempo);
+        ButtonDistanza = findViewById(R.id.buttonDistanza);
+        ButtonMedia = findViewById(R.id.buttonMedia);
+        spinner = findViewById(R.id.spinner);
 
         // One watcher serves all the fields of a group. removeListener and addListener must detach
         // and attach exactly this set.
