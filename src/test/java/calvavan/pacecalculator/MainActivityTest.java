@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the jobs of the app on the screen that MainActivity builds from its own layout, as a user
+ * Uses the app on the screen that MainActivity builds from its own layout, as a user
  * would: typing into the fields and clicking the buttons.
  */
 @RunWith(RobolectricTestRunner.class)
