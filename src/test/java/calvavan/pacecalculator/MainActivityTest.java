@@ -168,7 +168,7 @@ public class MainActivityTest {
         assertEquals(toast(R.string.toast_in_dist_temp), ShadowToast.getTextOfLatestToast());
         click(R.id.buttonDistanza);
         assertEquals(toast(R.string.toast_in_med_temp), ShadowToast.getTextOfLatestToast());
-        field(R.id.insORE).setText("");
+        clear(R.id.insORE);
         type("", "", "", "5");
         click(R.id.buttonTempo);
         assertEquals(toast(R.string.toast_in_dist_med), ShadowToast.getTextOfLatestToast());
@@ -212,16 +212,16 @@ public class MainActivityTest {
         type("", "30");
         assertFalse(field(R.id.insMEDM).isEnabled());
         assertFalse(field(R.id.insMEDS).isEnabled());
-        field(R.id.insDIST).setText("");
+        clear(R.id.insDIST);
         assertTrue(field(R.id.insMEDS).isEnabled());
         type("", "", "", "", "5");
         assertFalse(field(R.id.insDIST).isEnabled());
-        field(R.id.insMIN).setText("");
+        clear(R.id.insMIN);
         assertTrue(field(R.id.insDIST).isEnabled());
         assertTrue(activity.findViewById(R.id.buttonTempo).isEnabled());
         type("", "", "", "10000");
         assertFalse(field(R.id.insORE).isEnabled());
-        field(R.id.insMEDM).setText("");
+        clear(R.id.insMEDM);
         assertTrue(field(R.id.insSEC).isEnabled());
     }
 
